@@ -121,16 +121,22 @@ public class ShareActivityTest {
         assertEquals("com.tencent.mm", chooser("Share with").getPackage());
     }
 
+    private void assertViews(String url) {
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(url, view.getDataString());
+    }
+
     @Test
-    public void rateAndMoreOpenTheStore() {
+    public void rateOpensTheAppsPlayPage() {
         touch(R.id.share_rateme, MotionEvent.ACTION_UP);
-        Intent rate = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.taldavex.tool", rate.getDataString());
+        assertViews("https://play.google.com/store/apps/details?id=com.taldavex.tool");
+    }
+
+    @Test
+    public void moreAppsOpensTheDevelopersPage() {
         touch(R.id.share_moreapps, MotionEvent.ACTION_UP);
-        Intent more = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, more.getAction());
-        assertEquals("https://play.google.com/store/apps/developer?id=Sample%20Studio&hl=en", more.getDataString());
+        assertViews("https://play.google.com/store/apps/developer?id=Sample%20Studio&hl=en");
     }
 
     @Test
