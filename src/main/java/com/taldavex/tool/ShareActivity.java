@@ -103,11 +103,9 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 					bmImg.recycle();
 					}
 					bmImg = BitmapFactory.decodeResource(getResources(), R.drawable.promo);
-				 new ByteArrayOutputStream();
-				 // bmImg is appended to the same stream that already holds Sbitmap
+				 stream = new ByteArrayOutputStream();
+				 // bmImg goes to a fresh stream, so image holds its JPEG encoding alone.
 				 bmImg.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-			     // The stream already holds the Sbitmap encoding, so image ends up as two complete
-			     // JPEG encodings placed one after the other.
 			     image = stream.toByteArray();
 }
 
