@@ -131,7 +131,7 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 				  
 				   // This writes Sbitmap at quality 100 to TaldaVex.jpg in external storage,
 				   // replacing any earlier copy, and then offers text plus that file through a
-				   // chooser.
+				   // chooser; if the write fails, the text goes alone.
 				   if(v==share){
 					        Intent share = new Intent(android.content.Intent.ACTION_SEND);
 					        share.setType("text/*");
@@ -144,14 +144,15 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 								f.createNewFile();
 					        fo = new FileOutputStream(f);
 					        fo.write(stream.toByteArray());
-							} catch (IOException e) {
-								e.printStackTrace();
-								}
-					        
+					        fo.close();
 					        // The extra points at the fixed path /sdcard/TaldaVex.jpg, so it
 					        // names the file written above only where that path resolves to the
 					        // external storage directory.
 					        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/"+"TaldaVex.jpg"));
+							} catch (IOException e) {
+								e.printStackTrace();
+								}
+					        
 					        share.putExtra(Intent.EXTRA_TITLE, "Apps Backup");
 					         share.putExtra(Intent.EXTRA_SUBJECT, "Apps Backup");
 							share.putExtra(Intent.EXTRA_TEXT, "  Hi this is Application is very Usefull, I liked it Plz Check it Once"+"\n"+"https://play.google.com/store/apps/details?id=com.taldavex.tool");	
