@@ -175,6 +175,7 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 							FileOutputStream fo = new FileOutputStream(f);
 							
 							fo.write(stream.toByteArray());
+							fo.close();
 							} catch (IOException e) {
 								e.printStackTrace();}
 				       
