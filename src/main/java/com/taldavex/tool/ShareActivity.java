@@ -204,7 +204,6 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 		protected void onDestroy() 
     	{
     		super.onDestroy();
-    		super.onDestroy();
   		  // Both bitmaps are recycled here, so nothing may draw or compress them after the
   		  // activity is destroyed.
   		  if (bmImg != null) {
