@@ -39,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class ShareActivityTest {
     private static final String TEXT = "  Hi this is Application is very Usefull, I liked it Plz Check it Once"
             + "\nhttps://play.google.com/store/apps/details?id=com.taldavex.tool";
+    private static final int[] BUTTONS = {R.id.share_ShareMe, R.id.share_whatsapp, R.id.share_wechat,
+            R.id.share_rateme, R.id.share_moreapps};
 
     private ActivityController<ShareActivity> controller;
     private ShareActivity activity;
@@ -80,10 +82,8 @@ public class ShareActivityTest {
     @Test
     public void opensWithButtonsBannerAdsAndBitmaps() {
         String[] words = {"Share", "WhatsApp", "WeChat", "Rate me", "More apps"};
-        int[] ids = {R.id.share_ShareMe, R.id.share_whatsapp, R.id.share_wechat, R.id.share_rateme,
-                R.id.share_moreapps};
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(words[i], ((Button) activity.findViewById(ids[i])).getText().toString());
+        for (int i = 0; i < BUTTONS.length; i++) {
+            assertEquals(words[i], ((Button) activity.findViewById(BUTTONS[i])).getText().toString());
         }
         LinearLayout banner = activity.findViewById(R.id.admobAD);
         assertTrue(banner.getChildAt(0) instanceof AdView);
@@ -141,8 +141,7 @@ public class ShareActivityTest {
 
     @Test
     public void aFingerGoingDownStartsNothing() {
-        for (int id : new int[] {R.id.share_ShareMe, R.id.share_whatsapp, R.id.share_wechat,
-                R.id.share_rateme, R.id.share_moreapps}) {
+        for (int id : BUTTONS) {
             touch(id, MotionEvent.ACTION_DOWN);
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
