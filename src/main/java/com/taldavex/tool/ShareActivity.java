@@ -115,9 +115,6 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 		
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			  switch (event.getAction()) {
-			    }
-
 			   // Acting only on ACTION_UP makes each button fire once, when the finger lifts.
 			   if(event.getAction()==MotionEvent.ACTION_UP ){
 				   if(v==rate){
