@@ -130,8 +130,8 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 				   // replacing any earlier copy, and then offers text plus that file through a
 				   // chooser; if the write fails, the text goes alone.
 				   if(v==share){
-					        Intent share = new Intent(android.content.Intent.ACTION_SEND);
-					        share.setType("text/*");
+					        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					        shareIntent.setType("text/*");
 					        ByteArrayOutputStream stream = new ByteArrayOutputStream();
 							Sbitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 							
@@ -145,15 +145,15 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 					        // The extra points at the fixed path /sdcard/TaldaVex.jpg, so it
 					        // names the file written above only where that path resolves to the
 					        // external storage directory.
-					        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/"+"TaldaVex.jpg"));
+					        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/"+"TaldaVex.jpg"));
 							} catch (IOException e) {
 								e.printStackTrace();
 								}
 					        
-					        share.putExtra(Intent.EXTRA_TITLE, "Apps Backup");
-					         share.putExtra(Intent.EXTRA_SUBJECT, "Apps Backup");
-							share.putExtra(Intent.EXTRA_TEXT, "  Hi this is Application is very Usefull, I liked it Plz Check it Once"+"\n"+"https://play.google.com/store/apps/details?id=com.taldavex.tool");	
-							 startActivity(Intent.createChooser(share, "share"));
+					        shareIntent.putExtra(Intent.EXTRA_TITLE, "Apps Backup");
+					         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Apps Backup");
+							shareIntent.putExtra(Intent.EXTRA_TEXT, "  Hi this is Application is very Usefull, I liked it Plz Check it Once"+"\n"+"https://play.google.com/store/apps/details?id=com.taldavex.tool");	
+							 startActivity(Intent.createChooser(shareIntent, "share"));
 							}
 				   
 				   // This writes bmImg at quality 75 to the same TaldaVex.jpg the share button
