@@ -69,9 +69,9 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 					 adView = new AdView(this);
 			            adView.setAdSize(AdSize.SMART_BANNER);
 			            adView.setAdUnitId(AD_UNIT_ID);
-			            // admobAD in the share layout must be a LinearLayout, or this cast throws
-			            // ClassCastException.
-			            LinearLayout layout = (LinearLayout)findViewById(R.id.admobAD);
+			            // admobAD in the share layout must be a LinearLayout, or this assignment
+			            // throws ClassCastException.
+			            LinearLayout layout = findViewById(R.id.admobAD);
 			            layout.addView(adView);
 			            AdRequest adRequest=new AdRequest.Builder().build();
 			            adView.loadAd(adRequest);
@@ -83,11 +83,11 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 					Sbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.promo);
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					Sbitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-			    share=(Button)findViewById(R.id.share_ShareMe);
-			    whatsapp=(Button)findViewById(R.id.share_whatsapp);
-			    wechat=(Button)findViewById(R.id.share_wechat);
-			    rate=(Button)findViewById(R.id.share_rateme);
-			    more= (Button)findViewById(R.id.share_moreapps);
+			    share=findViewById(R.id.share_ShareMe);
+			    whatsapp=findViewById(R.id.share_whatsapp);
+			    wechat=findViewById(R.id.share_wechat);
+			    rate=findViewById(R.id.share_rateme);
+			    more= findViewById(R.id.share_moreapps);
 			    
 				  share.setOnTouchListener(this);
 		        whatsapp.setOnTouchListener(this);
