@@ -97,8 +97,6 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 					
 		        extStorageDirectory = Environment.getExternalStorageDirectory()
 		                .toString();
-		        // bmImg is a field declared further down, which Java allows here because field
-		        // declarations apply anywhere in the class body.
 		        if (bmImg!= null) {
 					bmImg.recycle();
 					}
