@@ -81,8 +81,6 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 						Sbitmap.recycle();
 					}
 					Sbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.promo);
-					ByteArrayOutputStream stream = new ByteArrayOutputStream();
-					Sbitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			    share=findViewById(R.id.share_ShareMe);
 			    whatsapp=findViewById(R.id.share_whatsapp);
 			    wechat=findViewById(R.id.share_wechat);
@@ -101,8 +99,7 @@ public class ShareActivity extends Activity  implements View.OnTouchListener {
 					bmImg.recycle();
 					}
 					bmImg = BitmapFactory.decodeResource(getResources(), R.drawable.promo);
-				 stream = new ByteArrayOutputStream();
-				 // bmImg goes to a fresh stream, so image holds its JPEG encoding alone.
+				 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				 bmImg.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			     image = stream.toByteArray();
 }
